@@ -32,7 +32,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 			ActionBar actionbar = getSupportActionBar();
 			if (actionbar != null)
 			{
-				actionbar.b(false);
+				actionbar.hide();
 			}
 		} else
 		{
@@ -66,11 +66,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 			// Only looked up when hasContentAd() is true, so other layouts need no view with this
 			// id.
 			LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
-			AdManager.loadContentAd(this, contentAdLayout);
+			AdLoader.loadContentAd(this, contentAdLayout);
 		}
 
 		// Runs for every dashboard, whether or not a content ad was loaded.
-		AdManager.onActivityCreated();
+		AdLoader.onActivityCreated();
 	}
 
 	@Override

@@ -418,7 +418,7 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
     protected final boolean shouldShowAds(){return false;}
 
     @Override
-    public final String[] getClassNames(){return getResources().getStringArray(R.array.activity_000_classes);}
+    public final String[] getPageClassNames(){return getResources().getStringArray(R.array.activity_000_classes);}
 
     @Override
     protected final String getScreenName(){return "Photo Index";}
@@ -492,10 +492,10 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                                 // The dialog's positive button requests the permission again. The
                                 // negative button leaves the request unanswered, so no wallpaper
                                 // is set.
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(ocl)
-                                        .b(ocl).a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, ocl)
+                                        .setNegativeButton(android.R.string.cancel, ocl).create()
                                         .show();
 
                             } else

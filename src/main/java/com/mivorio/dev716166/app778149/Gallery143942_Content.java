@@ -44,7 +44,7 @@ import java.util.Map;
 /**
  * Pager callbacks feed updateFragment so each visible page's caption matches captionsVisible.
  */
-public class Gallery143942_Content extends MivorioActivity implements ViewPager.e{
+public class Gallery143942_Content extends MivorioActivity implements ViewPager.OnPageChangeListener{
     private static MivorioActivity.AdHelper helper = new MivorioActivity.AdHelper();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -70,19 +70,19 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
     private ThumbnailLoader adManager = null;
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         pager.currentPageState = null;
         updateFragment(i, captionsVisible, false);
     }
 
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int pixels) {
         updateFragment(i, captionsVisible, false);
         updateFragment(i + 1, captionsVisible, false);
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -261,7 +261,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
                 String fileUri = getPhotoPath(position);
                 if (fileUri != "") {
                     try {
@@ -322,7 +322,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
                             // available. Otherwise the wallpaper is set directly from the asset,
                             // as on old API levels.
                             if (WallpaperHelper.isFallbackAvailable()) {
-                                WallpaperHelper.openFallback(this);
+                                WallpaperHelper.runFallback(this);
                             } else {
                                 try {
                                     if (fileUri != "") {
@@ -529,13 +529,13 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getPageClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
     protected final boolean showAds() {
-        return helper.isAdEnabled(this, "none");
+        return helper.shouldShow(this, "none");
     }
 
     @Override
@@ -722,8 +722,8 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new android.support.v7.app.c.a(this).b(message).a(dialogOnClickListener)
-                        .b(dialogOnClickListener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dialogOnClickListener)
+                        .setNegativeButton(android.R.string.cancel, dialogOnClickListener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -1,0 +1,4 @@
+package com.mivorio.dev716166.app778149;
+
+public abstract class MivorioRecyclerActivity extends MivorioActivity {
+}
