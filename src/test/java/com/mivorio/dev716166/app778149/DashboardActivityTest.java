@@ -99,9 +99,7 @@ public class DashboardActivityTest {
         Page page = start(false, false);
         assertTrue(shadowOf(page).getOptionsMenu().findItem(R.id.share).isVisible());
         assertTrue(shadowOf(page).clickMenuItem(R.id.share));
-        Intent chooser = shadowOf(page).getNextStartedActivity();
-        assertEquals("Share using", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent send = TestSupport.chosen(chooser);
+        Intent send = TestSupport.startedChooser(page, "Share using");
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("Wallpaper Gallery: https://play.google.com/store/apps/details?id=com.mivorio.dev716166.app778149",

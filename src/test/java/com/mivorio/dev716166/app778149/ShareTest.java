@@ -33,10 +33,7 @@ public class ShareTest {
 
     /** The started chooser shares the photo, and another app reads the photo's bytes from its URI. */
     private static void assertSharesPhoto(Activity activity, String fileName) throws Exception {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share using", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent send = TestSupport.chosen(chooser);
+        Intent send = TestSupport.startedChooser(activity, "Share using");
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);

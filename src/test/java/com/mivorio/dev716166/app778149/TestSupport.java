@@ -1,8 +1,10 @@
 package com.mivorio.dev716166.app778149;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -71,8 +73,11 @@ final class TestSupport {
         fail("no menu entry " + title);
     }
 
-    /** The intent that a chooser offers. */
-    static Intent chosen(Intent chooser) {
+    /** The intent offered by the chooser with that title that the activity started last. */
+    static Intent startedChooser(Activity activity, String title) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
