@@ -90,8 +90,10 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
             if (assetUri != null)
             {
                 String fileName = assetUri.getLastPathSegment();
-                // The extension keeps its dot, for example "beach.png" gives ".png".
-                String extension = fileName.substring(fileName.lastIndexOf("."));
+                // The extension keeps its dot, for example "beach.png" gives ".png". A name
+                // without a dot gives ".jpg".
+                int dot = fileName == null ? -1 : fileName.lastIndexOf(".");
+                String extension = dot < 0 ? ".jpg" : fileName.substring(dot);
                 if (isWallpaper)
                 {
                     if (fileName == null || "".equals(fileName))
@@ -102,7 +104,7 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                     {
                         // Every wallpaper copy is named "wallpaper" plus the source extension, so
                         // each use adds a new numbered file rather than overwriting an older one.
-                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        extension = dot < 0 ? ".jpg" : fileName.substring(dot);
                         fileName = "wallpaper";
                     }
                 } else
@@ -160,13 +162,15 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                         copyAssetToFile(afd, photoFile);
 
                         // The media scanner is asked to index the file only after the copy has
-                        // finished. If the copy fails, photoUri is still returned, and
-                        // setAsWallpaper checks photoFile.exists() before inserting a row.
+                        // finished. If the copy fails, the partial file is deleted and photoUri is
+                        // still returned, and setAsWallpaper checks photoFile.exists() before
+                        // inserting a row.
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri);
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException ex)
                     {
                         ex.printStackTrace();
+                        photoFile.delete();
                     }
                 }
             }
@@ -255,7 +259,7 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
         // photoIndex must lie within the photo_files array, or the lookup throws
         // ArrayIndexOutOfBoundsException. The path returned is relative to the assets root, for
         // example "Gallery143942/gallery_778149_716166_143942/<entry>".
-        if(photoFiles[photoIndex] != "")
+        if(!"".equals(photoFiles[photoIndex]))
         {
             path = "Gallery143942" + "/" + "gallery_778149_716166_143942" + "/" + photoFiles[photoIndex];
         }
@@ -287,6 +291,7 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                     InputStream stream = am.open(photoPath);
                     WallpaperManager manager = WallpaperManager.getInstance(this);
                     manager.setStream(stream);
+                    stream.close();
                     getString(R.string.Gallery143942_activity_title);
                 }
                 catch(IOException ex)
@@ -332,6 +337,10 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                     {
                         baseUri = null;
                     }
+                    if (cursor != null)
+                    {
+                        cursor.close();
+                    }
 
                     if (baseUri != null)
                     {
@@ -372,6 +381,7 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                                             InputStream stream = am.open(photoPath);
                                             WallpaperManager manager = WallpaperManager.getInstance(this);
                                             manager.setStream(stream);
+                                            stream.close();
                                             getString(R.string.Gallery143942_activity_title);
                                         } catch (IOException ex1)
                                         {

@@ -98,14 +98,15 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
             Uri uri = Uri.parse(assetPath);
             if (uri != null) {
                 String fileNameWithExt = uri.getLastPathSegment();
-                String ext = fileNameWithExt.substring(fileNameWithExt.lastIndexOf("."));
+                int dot = fileNameWithExt == null ? -1 : fileNameWithExt.lastIndexOf(".");
+                String ext = dot < 0 ? ".jpg" : fileNameWithExt.substring(dot);
                 String fileNameNoExt;
                 if (isWallpaper) {
                     if (fileNameWithExt == null || "".equals(fileNameWithExt)) {
                         fileNameNoExt = "wallpaper";
                         ext = ".jpg";
                     } else {
-                        ext = fileNameWithExt.substring(fileNameWithExt.lastIndexOf("."));
+                        ext = dot < 0 ? ".jpg" : fileNameWithExt.substring(dot);
                         fileNameNoExt = "wallpaper";
                     }
                 } else {
@@ -151,6 +152,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        exportFile.delete();
                     }
                 }
             }
@@ -247,7 +249,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
         String[] fileArray = getResources().getStringArray(R.array.Gallery143942_photo_files);
         if (position >= 0 && position < fileArray.length) {
             String fileName = fileArray[position];
-            if (fileName != "") {
+            if (!"".equals(fileName)) {
                 fileUri = "Gallery143942/gallery_778149_716166_143942/" + fileName;
             }
         }
@@ -271,6 +273,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
                         InputStream fileStream = getResources().getAssets().open(fileUri);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(fileStream);
+                        fileStream.close();
                         String title = getString(R.string.Gallery143942_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -301,6 +304,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
 
                         mediaStoreUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) cursor.close();
 
                     if (mediaStoreUri != null) {
                         try {
@@ -331,6 +335,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
                                             InputStream fileStream = getResources().getAssets().open(fileUri);
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
                                             wm.setStream(fileStream);
+                                            fileStream.close();
                                             String title = getString(R.string.Gallery143942_activity_title);
                                         } catch (IOException e1) {
                                             wallpaperPending = false;

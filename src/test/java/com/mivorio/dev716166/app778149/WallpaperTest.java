@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -42,6 +43,24 @@ public class WallpaperTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The index with its first photo file listed without an extension. */
+    public static class NoExtensionIndex extends Gallery143942 {
+        @Override
+        public Resources getResources() {
+            final Resources base = super.getResources();
+            return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override
+                public String[] getStringArray(int id) {
+                    String[] entries = base.getStringArray(id);
+                    if (id == R.array.Gallery143942_photo_files) {
+                        entries[0] = "red_circle";
+                    }
+                    return entries;
+                }
+            };
+        }
     }
 
     private static Gallery143942 index() {
@@ -97,6 +116,15 @@ public class WallpaperTest {
         TestSupport.chooseFromLongPressMenu(PhotoViewerTest.page(viewer, 2).findViewById(R.id.photo),
                 R.string.photo_context_menu_wallpaper);
         assertSetAs(viewer, "wallpaper.jpg", "green_triangle.jpg");
+    }
+
+    @Test
+    public void aPhotoFileWithoutAnExtensionIsNotOffered() {
+        shadowOf(app()).grantPermissions(STORAGE);
+        Gallery143942 index = Robolectric.buildActivity(NoExtensionIndex.class).setup().get();
+        shadowOf(index).clearNextStartedActivities();
+        setFromIndex(index, 0);
+        assertNull(shadowOf(index).getNextStartedActivity());
     }
 
     @Test
