@@ -1,5 +1,8 @@
 package com.mivorio.dev716166.app778149;
 
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +17,7 @@ public final class Analytics {
      */
     public static void trackPageView(String activityName) {
         // Same check as isAnalyticsEnabled; when it fails, no map is built and no event is sent.
-        if (com.flurry.android.a.a()) {
+        if (FlurryAgent.isSessionActive()) {
             final Map<String, String> params = new HashMap<>();
 
             params.put("package_name", "com.mivorio.dev716166.app778149");
@@ -24,29 +27,45 @@ public final class Analytics {
                 params.put("activity_type", activityName);
             }
 
-            com.flurry.android.a.a("page_view", params);
+            FlurryAgent.logEvent("page_view", params);
         }
     }
 
     public static boolean isAnalyticsEnabled() {
-        return com.flurry.android.a.a();
+        return FlurryAgent.isSessionActive();
     }
 
     public static void endSession() {
         // Only calls through when the enabled check passes.
-        if (com.flurry.android.a.a()) {
-            com.flurry.android.a.b();
+        if (FlurryAgent.isSessionActive()) {
+            FlurryAgent.onEndSession(MivorioApplication.getAppContext());
         }
     }
 
     public static void trackBannerImpression() {
         // Same guard; the event carries only package_name.
-        if (com.flurry.android.a.a()) {
+        if (FlurryAgent.isSessionActive()) {
             final Map<String, String> params = new HashMap<>();
 
             params.put("package_name", "com.mivorio.dev716166.app778149");
 
-            com.flurry.android.a.a("banner_ad", params);
+            FlurryAgent.logEvent("banner_ad", params);
+        }
+    }
+
+    /** Flurry callback that records the package name and logs an app launch event. */
+    static final class SessionListener implements FlurryAgentListener {
+        @Override
+        public final void onSessionStarted() {
+            // The package name goes through the two-argument call first, then also rides in the
+            // app_launch params.
+            FlurryAgent.addSessionProperty("package_name", "com.mivorio.dev716166.app778149");
+
+            final Map<String, String> params = new HashMap<>();
+
+            params.put("package_name", "com.mivorio.dev716166.app778149");
+
+            FlurryAgent.logEvent("app_launch", params);
         }
     }
 }

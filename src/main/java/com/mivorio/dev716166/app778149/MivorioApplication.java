@@ -3,6 +3,8 @@ package com.mivorio.dev716166.app778149;
 import android.app.Application;
 import android.content.Context;
 
+import com.flurry.android.FlurryAgent;
+
 /** Keeps the application context for code without one, and starts the analytics session. */
 public class MivorioApplication extends Application {
     private static Context appContext;
@@ -15,6 +17,7 @@ public class MivorioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        com.flurry.android.a.a(this, new Analytics$1());
+        FlurryAgent.registerListener(new Analytics.SessionListener());
+        FlurryAgent.onStartSession(this);
     }
 }
