@@ -292,7 +292,6 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                     WallpaperManager manager = WallpaperManager.getInstance(this);
                     manager.setStream(stream);
                     stream.close();
-                    getString(R.string.Gallery143942_activity_title);
                 }
                 catch(IOException ex)
                 {
@@ -353,8 +352,6 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                         Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        getString(R.string.Gallery143942_activity_title);
-
                         try
                         {
                             startActivity(chooser);
@@ -382,7 +379,6 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                                             WallpaperManager manager = WallpaperManager.getInstance(this);
                                             manager.setStream(stream);
                                             stream.close();
-                                            getString(R.string.Gallery143942_activity_title);
                                         } catch (IOException ex1)
                                         {
                                             wallpaperChangePending = false;
@@ -458,7 +454,7 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
         // The item id carries the photo position and the group id carries the action: 1 is
         // wallpaper and 3 is share, as set in onCreateContextMenu. An id of -1 means there was no
         // adapter position.
-        if (selectedItemIndex != -1)
+        if (selectedItemIndex != RecyclerView.NO_POSITION)
         {
             switch (item.getGroupId())
             {
@@ -481,7 +477,7 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                                 // sees the explanation, try again to request the permission.
 
                                 String message = getString(R.string.file_save_permission_request);
-                                final DialogInterface.OnClickListener ocl = new DialogInterface.OnClickListener()
+                                final DialogInterface.OnClickListener dialogOnClickListener = new DialogInterface.OnClickListener()
                                 {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which)
@@ -504,8 +500,8 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                                 // is set.
                                 new android.support.v7.app.AlertDialog.Builder(this)
                                         .setMessage(message)
-                                        .setPositiveButton(android.R.string.ok, ocl)
-                                        .setNegativeButton(android.R.string.cancel, ocl).create()
+                                        .setPositiveButton(android.R.string.ok, dialogOnClickListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogOnClickListener).create()
                                         .show();
 
                             } else
@@ -591,7 +587,7 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
 
         initializeActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
             if(recyclerView != null)
             {
@@ -602,11 +598,11 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                 // columns of 320px.
                 int minSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 
-                double cc1 = (double)display.getWidth() / (double)minSize;
+                double exactColumnCount = (double)display.getWidth() / minSize;
                 columnCount = display.getWidth() / minSize;
                 // Rounds the column count up so that no cell is wider than minSize. The integer
                 // division alone would round down and give wider cells.
-                if(columnCount < cc1)
+                if(columnCount < exactColumnCount)
                 {
                     columnCount++;
                 }
@@ -635,7 +631,7 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                 recyclerView.setAdapter(photoAdapter);
             }
 
-        AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -765,17 +761,15 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                 if (thumbnailViewHolder.thumbnail != null)
                 {
                     // This prefix must match the one built in getPhotoAssetPath.
-                    String fqn = "Gallery143942/gallery_778149_716166_143942/" + photoNames[position];
+                    String assetPath = "Gallery143942/gallery_778149_716166_143942/" + photoNames[position];
 
                     ThumbnailRequest request =
-                            new ThumbnailRequest(thumbnailViewHolder.thumbnail, fqn);
+                            new ThumbnailRequest(thumbnailViewHolder.thumbnail, assetPath);
 
                     // Set item image tag
-                    thumbnailViewHolder.thumbnail.setTag(fqn);
+                    thumbnailViewHolder.thumbnail.setTag(assetPath);
 
-                    BitmapDrawable bd = null;
-
-                    bd = imageLoader.loadDrawable(fqn, request);
+                    BitmapDrawable bd = imageLoader.loadDrawable(assetPath, request);
                     if (bd != null)
                     {
                         thumbnailViewHolder.thumbnail.setImageDrawable(bd);
@@ -792,9 +786,7 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
 
-            ThumbnailViewHolder viewHolder = new ThumbnailViewHolder(view, thumbSize, clickListener);
-
-            return viewHolder;
+            return new ThumbnailViewHolder(view, thumbSize, clickListener);
         }
 
         public static final class ThumbnailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener
@@ -815,7 +807,7 @@ public class Gallery143942 extends MivorioActivity implements PhotoClickListener
                 {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(thumbnail != null)
                 {
                     // This assumes the thumbnail's parent in index_grid_entry is a LinearLayout.

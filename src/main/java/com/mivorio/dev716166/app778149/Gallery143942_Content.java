@@ -45,7 +45,7 @@ import java.util.Map;
  * Pager callbacks feed updateFragment so each visible page's caption matches captionsVisible.
  */
 public class Gallery143942_Content extends MivorioActivity implements ViewPager.OnPageChangeListener{
-    private static MivorioActivity.AdHelper helper = new MivorioActivity.AdHelper();
+    private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     int selectedIndex = -1;
@@ -67,7 +67,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
      * Saved and restored under "CaptionState". New fragments read it in getItem.
      */
     private boolean captionsVisible = captionsEnabled;
-    private ThumbnailLoader adManager = null;
+    private ThumbnailLoader thumbnailLoader = null;
 
     @Override
     public final void onPageSelected(int i) {
@@ -121,7 +121,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
                 File destinationDirectory;
                 // From API 8 the platform supplies the public Pictures directory. Before that, the
                 // same path is built under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destinationDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Sonic Infinite Wallpaper");
                 } else {
                     destinationDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Sonic Infinite Wallpaper");
@@ -225,9 +225,9 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
             if (shareEnabled) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
-                String fileUri = getPhotoPath(position);
-                if (fileUri != "") {
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev716166.app778149.provider.FileAssetProvider/" + fileUri));
+                String assetPath = getPhotoPath(position);
+                if (assetPath != "") {
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev716166.app778149.provider.FileAssetProvider/" + assetPath));
                 } else {
                     intent = null;
                 }
@@ -245,15 +245,15 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
      * URIs or streams.
      */
     private String getPhotoPath(int position) {
-        String fileUri = "";
+        String assetPath = "";
         String[] fileArray = getResources().getStringArray(R.array.Gallery143942_photo_files);
         if (position >= 0 && position < fileArray.length) {
             String fileName = fileArray[position];
             if (!"".equals(fileName)) {
-                fileUri = "Gallery143942/gallery_778149_716166_143942/" + fileName;
+                assetPath = "Gallery143942/gallery_778149_716166_143942/" + fileName;
             }
         }
-        return fileUri;
+        return assetPath;
     }
 
     /**
@@ -263,26 +263,25 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
-                String fileUri = getPhotoPath(position);
-                if (fileUri != "") {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
+                String assetPath = getPhotoPath(position);
+                if (assetPath != "") {
                     try {
                         // Set before setStream so the WALLPAPER_CHANGED broadcast it triggers is
                         // reported as success. The catch resets it on failure.
                         wallpaperPending = true;
-                        InputStream fileStream = getResources().getAssets().open(fileUri);
+                        InputStream fileStream = getResources().getAssets().open(assetPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(fileStream);
                         fileStream.close();
-                        String title = getString(R.string.Gallery143942_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (wallpaperEnabled) {
-                String fileUri = getPhotoPath(position);
-                if (fileUri != "") {
+                String assetPath = getPhotoPath(position);
+                if (assetPath != "") {
                     Uri photoUri = exportPhoto(position, wallpaperEnabled);
                     File file = new File(photoUri.getPath());
                     String path = file.getAbsolutePath();
@@ -317,7 +316,6 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
                             // NEW_TASK is added to the chooser intent itself, after wrapping.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String title = getString(R.string.Gallery143942_activity_title);
                             startActivity(intent);
 
 
@@ -329,14 +327,13 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
                                 WallpaperHelper.runFallback(this);
                             } else {
                                 try {
-                                    if (fileUri != "") {
+                                    if (assetPath != "") {
                                         try {
                                             wallpaperPending = true;
-                                            InputStream fileStream = getResources().getAssets().open(fileUri);
+                                            InputStream fileStream = getResources().getAssets().open(assetPath);
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
                                             wm.setStream(fileStream);
                                             fileStream.close();
-                                            String title = getString(R.string.Gallery143942_activity_title);
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -409,13 +406,13 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsEnabled;
         }
 
-        adManager = ThumbnailLoader.getInstance(this);
+        thumbnailLoader = ThumbnailLoader.getInstance(this);
         // Unregistered in onDestroy. Registration and unregistration must stay paired, or the
         // receiver leaks or unregisterReceiver throws.
-        IntentFilter localIntentFilter1 = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-        registerReceiver(wallpaperReceiver, localIntentFilter1);
+        IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        registerReceiver(wallpaperReceiver, wallpaperFilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // A 16dp gap converted to pixels for the current screen, e.g. 32 px at density 2.0.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
@@ -434,7 +431,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, adLayout, AdSettings.Placement.CONTENT);
 
     }
@@ -468,11 +465,10 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
         if (shareEnabled) {
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the share action always sits in the
-                // action bar.
-                item.setShowAsAction(2);
+                // The share action always sits in the action bar.
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -507,7 +503,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
 
                 // Update non-current items without animation
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                    WeakReference<Fragment> fragRef = pagerAdapter.fragmentRefs.get(Integer.valueOf(i));
+                    WeakReference<Fragment> fragRef = pagerAdapter.fragmentRefs.get(i);
                     PhotoViewerFragment fragment = fragRef != null ? (PhotoViewerFragment)fragRef.get() : null;
                     if (i != position && fragment != null) {
                         fragment.setCaptionVisible(captionsVisible, false);
@@ -540,7 +536,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean showAds() {
-        return helper.shouldShow(this, "none");
+        return adHelper.shouldShow(this, "none");
     }
 
     @Override
@@ -639,7 +635,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
                 String[] captionArray = resources.getStringArray(R.array.Gallery143942_photo_captions);
                 if (fileArray != null && titleArray != null && captionArray != null) {
                     fragment = PhotoViewerFragment.newInstance("Gallery143942/gallery_778149_716166_143942/" + fileArray[position],
-                            titleArray[position], captionArray[position], captionsVisible, adManager);
+                            titleArray[position], captionArray[position], captionsVisible, thumbnailLoader);
                 }
             }
 
@@ -649,7 +645,7 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            WeakReference<Fragment> fragRef = fragmentRefs.get(Integer.valueOf(position));
+            WeakReference<Fragment> fragRef = fragmentRefs.get(position);
 
             if (fragRef != null) {
                 fragRef.clear();
@@ -662,13 +658,13 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
 
             if (object != null) {
                 PhotoViewerFragment pvf = (PhotoViewerFragment)object;
-                WeakReference<Fragment> fragRef = fragmentRefs.get(Integer.valueOf(position));
+                WeakReference<Fragment> fragRef = fragmentRefs.get(position);
                 if (fragRef != null) {
                     fragRef.clear();
                 }
 
                 WeakReference<Fragment> newFragRef = new WeakReference<Fragment>(pvf);
-                fragmentRefs.put(Integer.valueOf(position), newFragRef);
+                fragmentRefs.put(position, newFragRef);
             }
             return object;
         }
@@ -688,11 +684,11 @@ public class Gallery143942_Content extends MivorioActivity implements ViewPager.
 
 
         @Override
-        public final void onReceive(Context paramContext, Intent paramIntent)
+        public final void onReceive(Context context, Intent intent)
         {
             if (wallpaperPending)
             {
-                Toast.makeText(paramContext, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
