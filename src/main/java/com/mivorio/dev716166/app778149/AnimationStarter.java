@@ -16,13 +16,13 @@ final class AnimationStarter implements Runnable
 
 
     /** Constructor. */
-    public AnimationStarter(View view, Animation a)
+    public AnimationStarter(View view, Animation animation)
     {
         super();
 
         // Held weakly, so a pending run does not keep the view alive.
         viewRef = new WeakReference<>(view);
-        animation = a;
+        this.animation = animation;
     }
 
 
@@ -31,13 +31,11 @@ final class AnimationStarter implements Runnable
     {
         View view = viewRef.get();
 
-        Animation a = animation;
-
         // Skips when the view was collected, no animation was given, or the view is GONE.
         // INVISIBLE views still animate.
-        if(view != null  &&  a != null  &&  view.getVisibility() != View.GONE)
+        if(view != null  &&  animation != null  &&  view.getVisibility() != View.GONE)
         {
-            view.startAnimation(a);
+            view.startAnimation(animation);
         }
     }
 }    // End AnimationStarter

@@ -39,8 +39,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 			// Identify the pageIndex of this page
 			if (pageIndex == -1)
 			{
-				String[] pages;   // Contains a list of page classes
-				pages = getPageClassNames();
+				String[] pages = getPageClassNames();   // Contains a list of page classes
 
 				int i = -1;
 				String myPageName = this.getClass().getName();

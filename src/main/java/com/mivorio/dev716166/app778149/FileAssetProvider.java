@@ -71,8 +71,7 @@ public class FileAssetProvider extends ContentProvider
 		}
 		try
 		{
-			AssetFileDescriptor result = assets.openFd(assetFileName);
-			return result;
+			return assets.openFd(assetFileName);
 		}
 		catch (IOException e)
 		{}
@@ -90,8 +89,7 @@ public class FileAssetProvider extends ContentProvider
 		try
 		{
 			// Same lookup as openAssetFile; mimeTypeFilter and opts are ignored.
-			AssetFileDescriptor result = assets.openFd(assetFileName);
-			return result;
+			return assets.openFd(assetFileName);
 		}
 		catch (IOException e)
 		{}

@@ -47,7 +47,7 @@ public class PhotoViewerFragment extends Fragment {
             loader = ThumbnailLoader.getInstance(getActivity());
         }
         String assetPath = args.getString(ASSET_PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable drawable = loader.loadDrawable(assetPath, new ThumbnailRequest(photo, assetPath));
         if (drawable != null) {
