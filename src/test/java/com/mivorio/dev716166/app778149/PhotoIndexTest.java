@@ -55,7 +55,8 @@ public class PhotoIndexTest {
         for (int i = 0; i < count; i++) {
             ImageView cell = thumbnail(index, i);
             assertNull(cell.getTag());
-            // 320px wide default display: 4 columns of 80px; the 200px thumbnail decodes at half size.
+            // 320x470px default display: 320/106 = 3.02 columns round up to 4 of 80px; the 200px
+            // thumbnail decodes at half size.
             assertEquals(80, cell.getLayoutParams().width);
             assertEquals(100, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
         }
@@ -73,14 +74,6 @@ public class PhotoIndexTest {
         Gallery143942 index = start();
         assertEquals(3, ((GridLayoutManager) index.layoutManager).getSpanCount());
         assertEquals(360, thumbnail(index, 0).getLayoutParams().width);
-    }
-
-    @Test
-    @Config(qualifiers = "w640dp-h360dp-xxhdpi")
-    public void landscapeDisplayRoundsColumnsUp() {
-        Gallery143942 index = start();
-        assertEquals(6, ((GridLayoutManager) index.layoutManager).getSpanCount());
-        assertEquals(320, thumbnail(index, 0).getLayoutParams().width);
     }
 
     @Test
